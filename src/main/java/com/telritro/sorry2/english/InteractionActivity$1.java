@@ -1,0 +1,27 @@
+package com.telritro.sorry2.english;
+
+import android.media.MediaPlayer;
+
+class InteractionActivity$1 implements MediaPlayer.OnCompletionListener 
+{
+
+	InteractionActivity$1(InteractionActivity parent)
+	{
+		super();
+		activity = parent;
+	}
+
+	public void onCompletion(MediaPlayer mp)
+	{
+		activity.soundTimer.cancel();
+		activity.cardsReady = true;
+	
+	}
+
+
+	final InteractionActivity activity;
+
+
+	
+	
+}

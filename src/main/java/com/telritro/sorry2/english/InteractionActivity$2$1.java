@@ -1,0 +1,40 @@
+package com.telritro.sorry2.english;
+
+class InteractionActivity$2$1
+	implements Runnable
+{
+
+	InteractionActivity$2$1(InteractionActivity$2 clickListener)
+	{
+		super();
+		listener = clickListener;
+	}
+
+	/**
+	 * Runs 3000 ms after the winning tap. It hides all six cards, shows the result screen with its
+	 * animation and restarts the music if the toggle was off.
+	 */
+	public void run()
+	{
+		listener.activity.setActionBar();
+		listener.activity.card1.setVisibility(4);
+		listener.activity.card2.setVisibility(4);
+		listener.activity.card3.setVisibility(4);
+		listener.activity.card4.setVisibility(4);
+		listener.activity.card5.setVisibility(4);
+		listener.activity.card6.setVisibility(4);
+		listener.activity.backgroundLayout.setBackgroundResource(0x7f020087);
+		listener.activity.resultLayout.setVisibility(0);
+		listener.activity.resultImage.setVisibility(0);
+		listener.activity.resultImage.startAnimation(listener.activity.resultAnimation);
+		if(!InteractionActivity.toggleBsubMain.isChecked())
+		{
+			InteractionActivity.toggleBsubMain.setChecked(true);
+			MainActivity.sr_sound.start();
+		}
+		// The toast is 3 shorter than toastLength.
+		listener.activity.tToastCustomide((new StringBuilder(String.valueOf(listener.activity.getString(0x7f060052)))).append("\n").append(listener.activity.toPersonTemp).append("!").toString(), listener.activity.toastLength - 3, "BOTTOM");
+	}
+
+	final InteractionActivity$2 listener;
+}

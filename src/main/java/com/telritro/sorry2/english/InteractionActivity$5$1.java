@@ -1,0 +1,35 @@
+package com.telritro.sorry2.english;
+
+/**
+ * End screen that runs 3000 ms after a find. Visibility 4 is View.INVISIBLE, so the six cards keep
+ * their layout space while the message and banner appear.
+ */
+class InteractionActivity$5$1 implements Runnable {
+    final InteractionActivity$5 parent;
+
+    InteractionActivity$5$1(InteractionActivity$5 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.setActionBar();
+        parent.activity.cardImage1.setVisibility(4);
+        parent.activity.cardImage2.setVisibility(4);
+        parent.activity.cardImage3.setVisibility(4);
+        parent.activity.cardImage4.setVisibility(4);
+        parent.activity.cardImage5.setVisibility(4);
+        parent.activity.cardImage6.setVisibility(4);
+        parent.activity.rootView.setBackgroundResource(2130837639);
+        parent.activity.messageView.setVisibility(0);
+        parent.activity.bannerView.setVisibility(0);
+        parent.activity.bannerView.startAnimation(parent.activity.bannerAnimation);
+        // Background music restarts only if its toggle is off. The toggle is set first so its
+        // state matches playback.
+        if (!InteractionActivity.toggleBsubMain.isChecked()) {
+            InteractionActivity.toggleBsubMain.setChecked(true);
+            MainActivity.sr_sound.start();
+        }
+        parent.activity.tToastCustomide(new StringBuilder(String.valueOf(parent.activity.getString(2131099730))).append("\n").append(parent.activity.toPersonTemp).append("!").toString(), parent.activity.toastOffset - 3, "BOTTOM");
+    }
+}
