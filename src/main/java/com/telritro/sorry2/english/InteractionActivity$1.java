@@ -14,7 +14,7 @@ class InteractionActivity$1 implements MediaPlayer.OnCompletionListener
 	public void onCompletion(MediaPlayer mp)
 	{
 		activity.soundTimer.cancel();
-		activity.cardsReady = true;
+		activity.shuffleStarted = true;
 	
 	}
 

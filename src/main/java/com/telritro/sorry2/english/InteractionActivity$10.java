@@ -14,11 +14,11 @@ class InteractionActivity$10
 	}
 
 	/**
-	 * Every tap is refused with a message while canPlay is false.
+	 * Every tap is refused with a message while networkAvailable is false.
 	 */
 	public void onClick(View view)
 	{
-		if(!activity.canPlay)
+		if(!activity.networkAvailable)
 		{
 			activity.tToast(activity.getString(0x7f060049));
 			return;

@@ -19,7 +19,7 @@ class InteractionActivity$12$1
 	public void onCompletion(MediaPlayer mp)
 	{
 		task.activity.soundTimer.cancel();
-		task.activity.cardsReady = true;
+		task.activity.shuffleStarted = true;
 		task.activity.cardPicked = false;
 	}
 

@@ -20,17 +20,17 @@ class InteractionActivity$12
 	 */
 	public void run()
 	{
-		if(activity.canPlay)
+		if(activity.networkAvailable)
 		{
 			if(!activity.cardFound)
 			{
 				// The card listeners read card N from index N-1, so this shuffle decides which
 				// card holds each value.
 				Collections.shuffle(activity.cards);
-				// The toasts are shorter than toastLength by 3 and by 5. For example, a
-				// toastLength of 10 gives lengths of 7 and 5.
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060055)))).append(" ").append(activity.toPersonTemp).append("!").toString(), activity.toastLength - 3, "BOTTOM");
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f06004e)))).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f06004f)).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f060050)).toString(), activity.toastLength - 5, "BOTTOM");
+				// The toasts are shorter than bottomToastOffset by 3 and by 5. For example, a
+				// bottomToastOffset of 10 gives lengths of 7 and 5.
+				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060055)))).append(" ").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 3, "BOTTOM");
+				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f06004e)))).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f06004f)).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f060050)).toString(), activity.bottomToastOffset - 5, "BOTTOM");
 				activity.card1.setImageResource(0x7f02004c);
 				activity.card2.setImageResource(0x7f02004c);
 				activity.card3.setImageResource(0x7f02004c);
@@ -39,18 +39,18 @@ class InteractionActivity$12
 				activity.card6.setImageResource(0x7f02004c);
 				// Only three animations are shared across six cards, so cards 1 and 4, 2 and 5,
 				// and 3 and 6 move together.
-				activity.card1.setAnimation(activity.cardAnimation1);
-				activity.card2.setAnimation(activity.cardAnimation2);
-				activity.card3.setAnimation(activity.cardAnimation3);
-				activity.card4.setAnimation(activity.cardAnimation1);
-				activity.card5.setAnimation(activity.cardAnimation2);
-				activity.card6.setAnimation(activity.cardAnimation3);
+				activity.card1.setAnimation(activity.cardAnimationA);
+				activity.card2.setAnimation(activity.cardAnimationB);
+				activity.card3.setAnimation(activity.cardAnimationC);
+				activity.card4.setAnimation(activity.cardAnimationA);
+				activity.card5.setAnimation(activity.cardAnimationB);
+				activity.card6.setAnimation(activity.cardAnimationC);
 				((AudioManager)activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
 				InteractionActivity.suffle_cards.start();
-				// cardsReady is cleared only if the sound really started. The completion listener
+				// shuffleStarted is cleared only if the sound really started. The completion listener
 				// below sets it back to true.
 				if(InteractionActivity.suffle_cards.isPlaying())
-					activity.cardsReady = false;
+					activity.shuffleStarted = false;
 				InteractionActivity.suffle_cards.setOnCompletionListener(new InteractionActivity$12$1(this));
 				// Once gameFinished is set by a winning tap, this next step is skipped.
 				if(!activity.gameFinished)

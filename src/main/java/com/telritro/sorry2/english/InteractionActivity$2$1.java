@@ -23,7 +23,7 @@ class InteractionActivity$2$1
 		listener.activity.card4.setVisibility(4);
 		listener.activity.card5.setVisibility(4);
 		listener.activity.card6.setVisibility(4);
-		listener.activity.backgroundLayout.setBackgroundResource(0x7f020087);
+		listener.activity.rootLayout.setBackgroundResource(0x7f020087);
 		listener.activity.resultLayout.setVisibility(0);
 		listener.activity.resultImage.setVisibility(0);
 		listener.activity.resultImage.startAnimation(listener.activity.resultAnimation);
@@ -32,8 +32,8 @@ class InteractionActivity$2$1
 			InteractionActivity.toggleBsubMain.setChecked(true);
 			MainActivity.sr_sound.start();
 		}
-		// The toast is 3 shorter than toastLength.
-		listener.activity.tToastCustomide((new StringBuilder(String.valueOf(listener.activity.getString(0x7f060052)))).append("\n").append(listener.activity.toPersonTemp).append("!").toString(), listener.activity.toastLength - 3, "BOTTOM");
+		// The toast is 3 shorter than bottomToastOffset.
+		listener.activity.tToastCustomide((new StringBuilder(String.valueOf(listener.activity.getString(0x7f060052)))).append("\n").append(listener.activity.toPersonTemp).append("!").toString(), listener.activity.bottomToastOffset - 3, "BOTTOM");
 	}
 
 	final InteractionActivity$2 listener;

@@ -20,7 +20,7 @@ class InteractionActivity$2
 	{
 		// A tap counts only while the cards are ready and none has been picked. The shuffle
 		// sound's completion listener clears cardPicked again.
-		if(activity.cardsReady && !activity.cardPicked)
+		if(activity.shuffleStarted && !activity.cardPicked)
 		{
 			activity.stopMusicSound(v);
 			// This is set before anything is revealed, so a second quick tap cannot reveal the
@@ -30,8 +30,8 @@ class InteractionActivity$2
 			if(((Integer)activity.cards.get(0)).intValue() == 107)
 			{
 				activity.card1.setImageResource(0x7f020086);
-				// The toast is 7 shorter than toastLength.
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060051)))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.toastLength - 7, "BOTTOM");
+				// The toast is 7 shorter than bottomToastOffset.
+				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060051)))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 7, "BOTTOM");
 				InteractionActivity.found_thing.start();
 				activity.cardFound = true;
 				InteractionActivity.found_thing.start();

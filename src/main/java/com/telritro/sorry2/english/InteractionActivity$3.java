@@ -21,7 +21,7 @@ class InteractionActivity$3
 	{
 		// A tap counts only while the cards are ready and none has been picked. The shuffle
 		// sound's completion listener clears cardPicked again.
-		if(activity.cardsReady && !activity.cardPicked)
+		if(activity.shuffleStarted && !activity.cardPicked)
 		{
 			activity.stopMusicSound(v);
 			// This is set before anything is revealed, so a second quick tap cannot reveal the
@@ -31,8 +31,8 @@ class InteractionActivity$3
 			if(((Integer)activity.cards.get(1)).intValue() == 107)
 			{
 				activity.card2.setImageResource(0x7f020086);
-				// The toast is 7 shorter than toastLength.
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060051)))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.toastLength - 7, "BOTTOM");
+				// The toast is 7 shorter than bottomToastOffset.
+				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060051)))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 7, "BOTTOM");
 				activity.cardFound = true;
 				InteractionActivity.found_thing.start();
 				// gameFinished stops the shuffle task from starting playCardsIsDoneNewGame. The

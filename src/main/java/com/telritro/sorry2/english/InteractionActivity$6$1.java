@@ -20,16 +20,16 @@ class InteractionActivity$6$1 implements Runnable {
         parent.activity.cardImage4.setVisibility(4);
         parent.activity.cardImage5.setVisibility(4);
         parent.activity.cardImage6.setVisibility(4);
-        parent.activity.rootView.setBackgroundResource(2130837639);
-        parent.activity.messageView.setVisibility(0);
-        parent.activity.bannerView.setVisibility(0);
-        parent.activity.bannerView.startAnimation(parent.activity.bannerAnimation);
+        parent.activity.rootLayout.setBackgroundResource(2130837639);
+        parent.activity.resultLayout.setVisibility(0);
+        parent.activity.resultImage.setVisibility(0);
+        parent.activity.resultImage.startAnimation(parent.activity.resultAnimation);
         // Background music restarts only if its toggle is off. The toggle is set first so its
         // state matches playback.
         if (!InteractionActivity.toggleBsubMain.isChecked()) {
             InteractionActivity.toggleBsubMain.setChecked(true);
             MainActivity.sr_sound.start();
         }
-        parent.activity.tToastCustomide(new StringBuilder(String.valueOf(parent.activity.getString(2131099730))).append("\n").append(parent.activity.toPersonTemp).append("!").toString(), parent.activity.toastOffset - 3, "BOTTOM");
+        parent.activity.tToastCustomide(new StringBuilder(String.valueOf(parent.activity.getString(2131099730))).append("\n").append(parent.activity.toPersonTemp).append("!").toString(), parent.activity.bottomToastOffset - 3, "BOTTOM");
     }
 }

@@ -16,13 +16,13 @@ class InteractionActivity$7 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Taps are ignored unless canClick is set and no earlier tap has locked the board. cardIds
+        // Taps are ignored unless shuffleStarted is set and no earlier tap has locked the board. cardIds
         // needs at least six Integer entries, because indexes 0 to 5 are always read.
-        if (activity.canClick && !activity.locked) {
+        if (activity.shuffleStarted && !activity.cardPicked) {
             activity.stopMusicSound(view);
             // Locked is set before any card is revealed, so a second tap during the reveal or the
             // 3000 ms delay does nothing. Nothing here clears it.
-            activity.locked = true;
+            activity.cardPicked = true;
             // Reveal every card; id 107 is the card to be found.
             if (((Integer) activity.cardIds.get(2)).intValue() == 107) {
                 activity.cardImage3.setImageResource(2130837638);
@@ -70,14 +70,14 @@ class InteractionActivity$7 implements View.OnClickListener {
             // same image but sets no flag, so the error sound still plays.
             if (((Integer) activity.cardIds.get(5)).intValue() == 107) {
                 activity.cardImage6.setImageResource(2130837638);
-                // The find toast uses toastOffset - 7 and the later end toast uses toastOffset -
-                // 3. For example, with toastOffset 10 they get 3 and 7.
-                activity.tToastCustomide(new StringBuilder(String.valueOf(activity.getString(2131099729))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.toastOffset - 7, "BOTTOM");
+                // The find toast uses bottomToastOffset - 7 and the later end toast uses bottomToastOffset -
+                // 3. For example, with bottomToastOffset 10 they get 3 and 7.
+                activity.tToastCustomide(new StringBuilder(String.valueOf(activity.getString(2131099729))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 7, "BOTTOM");
                 // Nothing in this class clears found or finished. Once found is set, a later
                 // unlocked tap plays no error sound.
-                activity.found = true;
+                activity.cardFound = true;
                 InteractionActivity.found_thing.start();
-                activity.finished = true;
+                activity.gameFinished = true;
                 // The Handler binds to the current thread's Looper, so the end screen runs on the
                 // UI thread 3000 ms later. The remaining cards are still revealed first in this
                 // same call.
@@ -121,7 +121,7 @@ class InteractionActivity$7 implements View.OnClickListener {
             }
             // Plays after every reveal that left found unset, including one where 107 sat at an
             // index other than 5.
-            if (!activity.found) {
+            if (!activity.cardFound) {
                 InteractionActivity.error.start();
             }
         }

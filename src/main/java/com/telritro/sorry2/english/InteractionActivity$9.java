@@ -18,7 +18,7 @@ class InteractionActivity$9
   
   public void onClick(View paramView)
   {
-    if (this.activity.interactionEnabled)
+    if (this.activity.networkAvailable)
     {
       // Before the increment, 0 to 2 covers the first three clicks; later clicks get no press
       // animation.
@@ -113,7 +113,7 @@ class InteractionActivity$9
           MainActivity.sr_sound.pause();
         }
         this.activity.nextBtn.setVisibility(0);
-        this.activity.nextBtn.startAnimation(this.activity.nextButtonAnimation);
+        this.activity.nextBtn.startAnimation(this.activity.nextBtnAnimation);
         this.activity.gameRunning = false;
       }
     }

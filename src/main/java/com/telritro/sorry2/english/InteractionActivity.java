@@ -72,16 +72,22 @@ public class InteractionActivity extends Activity {
 	private AdView adBannerOne;
 	public String[] arr;
 	boolean aboutOpened = false;
-	Animation clickAnimation, flipAnimation, titleAnimation, cardHideAnimation, cardShowAnimation, cardFlipAnimation,
-			cardSlideAnimation, cardFadeAnimation, fadeOutAnimation, slideOutAnimation, slideInAnimation,
+	Animation clickAnimation, finalStageAnimation, titleAnimation, clickAnimationFirst, resultAnimation, clickAnimationSecond,
+			stageAnimation, clickAnimationThird, fadeOutAnimation, viewAnimation, nextBtnAnimation,
 			cardAnimationA, cardAnimationB, cardAnimationC;
 
 	ImageView bottomCardOne, bottomCardTwo, bottomCardThree, bottomCardFour, topCenterCard, topLeftCard, topRightCard,
 			midCenterCard, midLeftCard, midRightCard;
+	// the six cards as the listener classes name them: top right, top center, top left, mid right,
+	// mid center, mid left
+	ImageView card1, card2, card3, card4, card5, card6, cardImage1, cardImage2, cardImage3, cardImage4, cardImage5,
+			cardImage6;
+	View resultLayout, stageViewFirst, stageViewSecond, stageViewThird, stageViewFinal;
+	ImageView resultImage, progressImageFirst, progressImageSecond;
 	boolean networkAvailable = true;
 	public String toPerson, fromPerson, toPersonTemp, fromPersonTemp;
 	/**
-	 * Delay in milliseconds before playCardsIsDoneNewGame re-enables the cards.
+	 * Delay in milliseconds before playCardsIsDoneNewGame starts a new round.
 	 */
 	private int timeDelayToPlayAgain = 5000;
 	Toast toast;
@@ -104,7 +110,9 @@ public class InteractionActivity extends Activity {
 	Button nextBtn;
 	
 	boolean shuffleStarted = false;
-	List shuffledCards;
+	List shuffledCards, cards, cardIds;
+	boolean cardPicked, cardFound, gameFinished, stopAds, musicResumed, gameRunning = true;
+	Timer soundTimer = new Timer(true);
 	
 	boolean shuffleSoundPlaying = true;
 	boolean pendingFlag = false;
@@ -169,7 +177,7 @@ public class InteractionActivity extends Activity {
 					// under it, so both writes are needed for the scan to be skipped next time.
 					apkDeletedKey = "1982198999";
 					VerificationCardID.putBoolPref(apkDeletedKey, true, getApplicationContext());
-					VerificationCardID.putPref("mykeyAPKisDeleted", apkDeletedKey, getApplicationContext());
+					MainActivity.putPref("mykeyAPKisDeleted", apkDeletedKey, getApplicationContext());
 				}
 			}
 		}
@@ -316,16 +324,16 @@ public class InteractionActivity extends Activity {
 
 		//ANIMATIONS
 		clickAnimation = AnimationUtils.loadAnimation(this, R.anim.click);
-		flipAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
+		finalStageAnimation = AnimationUtils.loadAnimation(this, R.anim.flip);
 		titleAnimation = AnimationUtils.loadAnimation(this, R.anim.title);
-		cardShowAnimation = AnimationUtils.loadAnimation(this, R.anim.card_show);
-		cardHideAnimation = AnimationUtils.loadAnimation(this, R.anim.card_hide);
-		cardFlipAnimation = AnimationUtils.loadAnimation(this, R.anim.card_flip);
-		cardSlideAnimation = AnimationUtils.loadAnimation(this, R.anim.card_slide);
-		cardFadeAnimation = AnimationUtils.loadAnimation(this, R.anim.card_fade);
+		resultAnimation = AnimationUtils.loadAnimation(this, R.anim.card_show);
+		clickAnimationFirst = AnimationUtils.loadAnimation(this, R.anim.card_hide);
+		clickAnimationSecond = AnimationUtils.loadAnimation(this, R.anim.card_flip);
+		stageAnimation = AnimationUtils.loadAnimation(this, R.anim.card_slide);
+		clickAnimationThird = AnimationUtils.loadAnimation(this, R.anim.card_fade);
 		fadeOutAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_out);
-		slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
-		slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
+		viewAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_out);
+		nextBtnAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in);
 		cardAnimationA = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.card_animation_a);
 		cardAnimationB = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.card_animation_b);
 		cardAnimationC = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.card_animation_c);
@@ -349,6 +357,20 @@ public class InteractionActivity extends Activity {
 		midRightCard = (ImageView) findViewById(R.id.mid_right_card);
 		midCenterCard = (ImageView) findViewById(R.id.mid_center_card);
 		midLeftCard = (ImageView) findViewById(R.id.mid_left_card);
+		card1 = cardImage1 = topRightCard;
+		card2 = cardImage2 = topCenterCard;
+		card3 = cardImage3 = topLeftCard;
+		card4 = cardImage4 = midRightCard;
+		card5 = cardImage5 = midCenterCard;
+		card6 = cardImage6 = midLeftCard;
+		resultLayout = findViewById(R.id.result_layout);
+		resultImage = (ImageView) findViewById(R.id.result_image);
+		progressImageFirst = (ImageView) findViewById(R.id.progress_image_first);
+		progressImageSecond = (ImageView) findViewById(R.id.progress_image_second);
+		stageViewFirst = findViewById(R.id.stage_view_first);
+		stageViewSecond = findViewById(R.id.stage_view_second);
+		stageViewThird = findViewById(R.id.stage_view_third);
+		stageViewFinal = findViewById(R.id.stage_view_final);
 		
 		titlePrefix = getString(R.string.title_prefix);
 
@@ -726,10 +748,9 @@ public class InteractionActivity extends Activity {
 
 		// INIT SHUFFLE AND CARDS IMAGES		
 		shuffledCards = new ArrayList();
+		cards = cardIds = shuffledCards;
 		
-		// Six ids, one per top and mid card. Each becomes the drawable name "r" + id, so 107
-		// becomes r107. getIdentifier returns 0 for a missing name and getDrawable then throws, so
-		// every one of these drawables must exist.
+		// Six ids, one per top and mid card; card N shows the face of the id at index N-1.
 		shuffledCards.add(107);
 		shuffledCards.add(207);
 		shuffledCards.add(407);
@@ -755,120 +776,17 @@ public class InteractionActivity extends Activity {
 		if(suffle_cards.isPlaying()) {shuffleStarted = false;}
 	
 		  
-		// Card images are assigned, and the six cards unlocked, only when the shuffle sound
-		// finishes; the bottom cards stay unclickable. The listener belongs to this player
-		// instance, so a player created later, as in onResume, does not carry it.
-		suffle_cards.setOnCompletionListener(new OnCompletionListener() {
-			public void onCompletion(MediaPlayer mp) {
-						
-				topRightCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(0), "drawable", getPackageName())));
-				topCenterCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(1), "drawable", getPackageName())));
-				topLeftCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(2), "drawable", getPackageName())));
-				midRightCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(3), "drawable", getPackageName())));
-				midCenterCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(4), "drawable", getPackageName())));
-				midLeftCard.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(5), "drawable", getPackageName())));		
-				
-				shuffleStarted = true;
-				
-				topRightCard.setClickable(true);
-				topCenterCard.setClickable(true);
-				topLeftCard.setClickable(true);
-				midRightCard.setClickable(true);
-				midCenterCard.setClickable(true);
-				midLeftCard.setClickable(true);		
-				
-				bottomCardOne.setClickable(false);
-				bottomCardTwo.setClickable(false);
-				bottomCardThree.setClickable(false);
-				bottomCardFour.setClickable(false);
-			
-			}
-		});	
+		// The cards are ready when the shuffle sound finishes. The listener belongs to this
+		// player instance, so a player created later, as in onResume, does not carry it.
+		suffle_cards.setOnCompletionListener(new InteractionActivity$1(this));
 
 		// CARDS LISTENERS
-		
-		// TOP ROW CARDS FURTHEST FROM THE HANDS
-		topRightCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				
-				MainActivity.button_push.start();
-				
-				topRightCard.startAnimation(cardHideAnimation);					
-				// Each top or mid card shows the shuffled image at its own index. Indices 0 and 3
-				// go to bottomCardFour, 1 and 4 to bottomCardThree, and 2 and 5 to bottomCardTwo.
-				// A later tap on a card that shares a bottom slot replaces the earlier image.
-				bottomCardFour.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(0), "drawable", getPackageName())));
-				bottomCardFour.startAnimation(cardSlideAnimation);	
-				// findViewById on a view matches the view's own id first, so this returns v. It
-				// disables the card just tapped so the same card cannot be revealed twice.
-				v.findViewById(R.id.top_right_card).setClickable(false);				
-			}
-		});
-
-		// TOP ROW CARDS CLOSEST TO THE HANDS		
-		topCenterCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-			
-				MainActivity.button_push.start();
-				
-				topCenterCard.startAnimation(cardHideAnimation);
-				bottomCardThree.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(1), "drawable", getPackageName())));
-				bottomCardThree.startAnimation(cardSlideAnimation);
-				v.findViewById(R.id.top_center_card).setClickable(false);
-			}
-		});
-		
-		topLeftCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				
-				MainActivity.button_push.start();
-				
-				topLeftCard.startAnimation(cardHideAnimation);
-				bottomCardTwo.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(2), "drawable", getPackageName())));
-				bottomCardTwo.startAnimation(cardSlideAnimation);		
-				v.findViewById(R.id.top_left_card).setClickable(false);	
-			}
-		});
-
-		// MID ROW CARDS FURTHEST FROM THE HANDS
-		
-		midRightCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				
-				MainActivity.button_push.start();
-				
-				midRightCard.startAnimation(cardHideAnimation);
-				bottomCardFour.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(3), "drawable", getPackageName())));
-				bottomCardFour.startAnimation(cardSlideAnimation);
-				v.findViewById(R.id.mid_right_card).setClickable(false);
-			}
-		});
-		
-		// MID ROW CARDS CLOSEST TO THE HANDS
-		midCenterCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				
-				MainActivity.button_push.start();
-				
-				midCenterCard.startAnimation(cardHideAnimation);
-				bottomCardThree.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(4), "drawable", getPackageName())));
-				bottomCardThree.startAnimation(cardSlideAnimation);
-				v.findViewById(R.id.mid_center_card).setClickable(false);
-			}
-		});
-
-	
-		midLeftCard.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-			
-				MainActivity.button_push.start();
-				
-				midLeftCard.startAnimation(cardHideAnimation);
-				bottomCardTwo.setImageDrawable(getResources().getDrawable(getResources().getIdentifier("r" + shuffledCards.get(5), "drawable", getPackageName())));
-				bottomCardTwo.startAnimation(cardSlideAnimation);
-				v.findViewById(R.id.mid_left_card).setClickable(false);
-			}
-		});
+		topRightCard.setOnClickListener(new InteractionActivity$2(this));
+		topCenterCard.setOnClickListener(new InteractionActivity$3(this));
+		topLeftCard.setOnClickListener(new InteractionActivity$4(this));
+		midRightCard.setOnClickListener(new InteractionActivity$5(this));
+		midCenterCard.setOnClickListener(new InteractionActivity$6(this));
+		midLeftCard.setOnClickListener(new InteractionActivity$7(this));
 
 		// BUTTONS TOPBAR	
 
@@ -906,71 +824,10 @@ public class InteractionActivity extends Activity {
 		});
 		
 		// BUTTON UNDER TOP BAR
-		imageButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				
-				v.startAnimation(fadeOutAnimation);
-				// The button stays disabled for 5000 ms, and the TimerTask that re-enables it runs
-				// on the Timer's own thread.
-				v.setClickable(false);
-				
-				actionBarVisible = false;
-				getActionBar().hide();				
-											
-				tToastCustomide(getString(R.string.press_back_button_toast_label), bottomToastOffset, "TOP"); 
-				
-				new Timer().schedule(new TimerTask() {									
-					public void run() {										
-						imageButton.setClickable(true);
-					}								
-				}, 5000);
-				
-			}
-		});
+		imageButton.setOnClickListener(new InteractionActivity$9(this));
 		
-		// BUTTON NEW GAME
-		nextBtn.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-
-				// The error sound plays on every tap; while the shuffle sound is still playing,
-				// the tap only adds a toast.
-				error.start();	
-				
-				if(suffle_cards.isPlaying()) {
-					
-					tToastCustomide(getString(R.string.new_game_dev_text_two), bottomToastOffset - 5, "BOTTOM");
-				}
-				
-				else {				
-					
-					v.startAnimation(clickAnimation);
-				
-					topRightCard.startAnimation(cardFlipAnimation);
-					topCenterCard.startAnimation(cardFlipAnimation);
-					topLeftCard.startAnimation(cardFlipAnimation);
-					midRightCard.startAnimation(cardFlipAnimation);
-					midCenterCard.startAnimation(cardFlipAnimation);
-					midLeftCard.startAnimation(cardFlipAnimation);
-						
-					((AudioManager) InteractionActivity.this.getSystemService(Activity.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
-					// Replaying the shuffle sound fires the completion listener set in onCreate,
-					// provided this is still the same player. That listener redraws the cards from
-					// the unchanged shuffledCards order and unlocks them.
-					suffle_cards.start();
-					if(suffle_cards.isPlaying()) {shuffleStarted = false;}
-										
-					fromPersonTemp = fromPerson;
-					
-					topRightCard.setClickable(false);
-					topCenterCard.setClickable(false);
-					topLeftCard.setClickable(false);
-					midRightCard.setClickable(false);
-					midCenterCard.setClickable(false);
-					midLeftCard.setClickable(false);		
-				}
-				
-			}
-		});
+		// BUTTON NEXT
+		nextBtn.setOnClickListener(new InteractionActivity$10(this));
 
 	makeActionOverflowMenuShown();
 	
@@ -979,7 +836,7 @@ public class InteractionActivity extends Activity {
 	showAdsRecursive();
 	
 	// delete the downloaded apk file once it has been installed
-	if (!VerificationCardID.getBoolPref(VerificationCardID.getPref("mykeyAPKisDeleted", getApplicationContext()), getApplicationContext())) { deleteApkFileAfterInstall(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)); }
+	if (!VerificationCardID.getBoolPref(MainActivity.getPref("mykeyAPKisDeleted", getApplicationContext()), getApplicationContext())) { deleteApkFileAfterInstall(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)); }
 		
 	}
 
@@ -1222,23 +1079,7 @@ public class InteractionActivity extends Activity {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-			suffle_cards.setOnCompletionListener(new OnCompletionListener() {
-				public void onCompletion(MediaPlayer mp) {
-					
-					topRightCard.setClickable(true);
-					topCenterCard.setClickable(true);
-					topLeftCard.setClickable(true);
-					midRightCard.setClickable(true);
-					midCenterCard.setClickable(true);
-					midLeftCard.setClickable(true);		
-					
-					bottomCardOne.setClickable(false);
-					bottomCardTwo.setClickable(false);
-					bottomCardThree.setClickable(false);
-					bottomCardFour.setClickable(false);
-				
-				}
-			});  
+			suffle_cards.setOnCompletionListener(new InteractionActivity$13(this));
 			}
 		}	
 		
@@ -1246,22 +1087,9 @@ public class InteractionActivity extends Activity {
 	
 	public void playCardsIsDoneNewGame() {		
 		Handler handler7 = new Handler();
-		Runnable runnable7 = new Runnable() {
-			@Override
-			public void run() {
-								
-				topRightCard.setClickable(true);
-				topCenterCard.setClickable(true);
-				topLeftCard.setClickable(true);
-				midRightCard.setClickable(true);
-				midCenterCard.setClickable(true);
-				midLeftCard.setClickable(true);				
-				
-			}
-		};
-		// Re-enables the six cards after timeDelayToPlayAgain (5000 ms), whatever the shuffle
-		// sound is doing. onCreate and every onResume that reaches it schedule one.
-		handler7.postDelayed(runnable7, timeDelayToPlayAgain);
+		// A new round ($12) after timeDelayToPlayAgain (5000 ms); it posts the next one until the
+		// card is found. onCreate and every onResume that reaches it schedule one.
+		handler7.postDelayed(new InteractionActivity$12(this), timeDelayToPlayAgain);
 		
 	}
 	
@@ -1321,16 +1149,8 @@ public class InteractionActivity extends Activity {
 	
 	public void showAdsRecursive() {
 		Handler handler9 = new Handler();
-		Runnable runnable9 = new Runnable() {
-			@Override
-			public void run() {
-				displayAds();
-				showAdsRecursive();
-			}
-		};
-		// Reposts itself every 40 000 ms for as long as the main looper runs, and nothing in this
-		// class removes the callback. The first ads therefore load 40 s after onCreate.
-		handler9.postDelayed(runnable9, 40000);
+		// $11 shows the ads 40 000 ms later and posts itself again until stopAds is set.
+		handler9.postDelayed(new InteractionActivity$11(this), 40000);
 	}
 	
 	// STOP MP3 

@@ -949,7 +949,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onDestroy() {
-        super.onStop();
+        super.onDestroy();
         if (mAdBnr1 != null) {
             mAdBnr1.resume();
         }
