@@ -63,7 +63,8 @@ public class GreetingStart {
         System.out.println("  shown:  " + shown);
         System.out.println("  hidden: " + hidden);
         System.out.println("  music:   " + (MainActivity.sr_sound.isPlaying() ? "playing" : "silent"));
-        System.out.println("  toast:   " + ShadowToast.getTextOfLatestToast());
+        String toast = ShadowToast.getTextOfLatestToast();
+        System.out.println("  toast:   " + (toast == null ? "none" : toast));
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
