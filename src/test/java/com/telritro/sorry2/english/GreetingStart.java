@@ -51,14 +51,13 @@ public class GreetingStart {
         System.out.println("Greeting screen");
         System.out.println("  name:    " + to.getText());
         System.out.println(String.format("  colour:  #%06X", to.getCurrentTextColor() & 0xFFFFFF));
-        String[] names = {"toggle_main_sound", "closeBtn", "To", "gifimageMain", "btnImage", "clickMe", "stopIcon",
-                "imagemMain1", "imagemMain2"};
         int[] ids = {R.id.toggle_main_sound, R.id.closeBtn, R.id.To, R.id.gifimageMain, R.id.btnImage, R.id.clickMe,
                 R.id.stopIcon, R.id.imagemMain1, R.id.imagemMain2};
         StringBuilder shown = new StringBuilder();
         StringBuilder hidden = new StringBuilder();
-        for (int i = 0; i < ids.length; i++) {
-            (main.findViewById(ids[i]).getVisibility() == View.VISIBLE ? shown : hidden).append(' ').append(names[i]);
+        for (int id : ids) {
+            (main.findViewById(id).getVisibility() == View.VISIBLE ? shown : hidden).append(' ')
+                    .append(main.getResources().getResourceEntryName(id));
         }
         System.out.println("  shown:  " + shown);
         System.out.println("  hidden: " + hidden);
