@@ -8,7 +8,7 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private boolean loading;
+    private boolean loading, paused;
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,8 +24,20 @@ public class AdView extends View {
     }
 
     public void pause() {
+        paused = true;
     }
 
     public void resume() {
+        paused = false;
+    }
+
+    /** True from pause() to resume(). */
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /** The banner is done with: its unanswered request goes with it. */
+    public void destroy() {
+        loading = false;
     }
 }

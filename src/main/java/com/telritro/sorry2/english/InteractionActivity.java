@@ -297,6 +297,7 @@ public class InteractionActivity extends Activity {
 		    connection.setConnectTimeout(10000);
 		    connection.connect();
 		    success = connection.getResponseCode() == 200;
+		    connection.disconnect();
 		} catch (IOException e) {
 		    e.printStackTrace();
 		}	
@@ -852,8 +853,10 @@ public class InteractionActivity extends Activity {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// the ads that showAdsRecursive posts stop with the game
+		stopAds = true;
 		if (adBannerOne != null) {
-			adBannerOne.resume();
+			adBannerOne.destroy();
 		}
 	}
 
@@ -970,7 +973,7 @@ public class InteractionActivity extends Activity {
 			// super.onPause runs only after the sounds and the toast are stopped.
 			super.onPause();  
 		    if (adBannerOne != null) {
-		        adBannerOne.resume();
+		        adBannerOne.pause();
 		      }
 			
 		} else { //DEVICE BELOW API 21
@@ -1011,7 +1014,7 @@ public class InteractionActivity extends Activity {
 			
 			super.onPause();  
 		    if (adBannerOne != null) {
-		        adBannerOne.resume();
+		        adBannerOne.pause();
 		      }
 			
 		}
@@ -1054,9 +1057,11 @@ public class InteractionActivity extends Activity {
 				activityPaused = false;
 				
 				toggleBsubMain.setVisibility(View.VISIBLE);
+				MainActivity.sr_sound.release();
 				MainActivity.sr_sound = MediaPlayer.create(this, R.raw.this_5);
 				MainActivity.sr_sound.start();
 				MainActivity.sr_sound.setLooping(true);
+				suffle_cards.release();
 				suffle_cards = MediaPlayer.create(this, R.raw.suffle_cards_extended);
 				suffle_cards.start();
 				networkAvailable = true;
@@ -1066,11 +1071,12 @@ public class InteractionActivity extends Activity {
 			
 			activityPaused = false;		
 			playCardsIsDoneNewGame();
-			// Each resume replaces the shuffle player. The new player gets a completion listener
-			// only in the branch below, and plays only when a pause cut the shuffle short
-			// (shuffleSoundPlaying false).
-			suffle_cards = MediaPlayer.create(this, R.raw.suffle_cards_extended);
+			// Only a pause that cut the shuffle short (shuffleSoundPlaying false) replaces the shuffle
+			// player, with one that plays it again and gets the completion listener below; else the
+			// player with its card-unlocking listener stays.
 			if(!shuffleSoundPlaying) {
+				suffle_cards.release();
+				suffle_cards = MediaPlayer.create(this, R.raw.suffle_cards_extended);
 				try {
 				((AudioManager) this.getSystemService(Activity.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 				

@@ -57,6 +57,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
@@ -214,7 +215,7 @@ public class MainActivity extends Activity {
         double x = Math.pow((double) mWidthPixels / metrics.xdpi, 2);
         double y = Math.pow((double) mHeightPixels / metrics.ydpi, 2);
         double screenInches = Math.sqrt(x + y);
-        DecimalFormat df = new DecimalFormat("#.#");
+        DecimalFormat df = new DecimalFormat("#.#", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
         String screenDiag = df.format(screenInches);
         // "#.#" drops a trailing zero, so 5.0 formats as "5". Passing it back through Double gives
         // the string "5.0" again.
@@ -435,6 +436,7 @@ public class MainActivity extends Activity {
             connection.setConnectTimeout(10000);
             connection.connect();
             success = connection.getResponseCode() == 200;
+            connection.disconnect();
         } catch (IOException e) {
 
             e.printStackTrace();
@@ -501,6 +503,9 @@ public class MainActivity extends Activity {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
+
+        // set again only when this greeting is shown; an earlier greeting's player is not its own
+        sr_record = null;
 
         // show the greeting when a name is stored, unless the basic app code is used offline
         if ((isInternetWorking() && !toNameKey.equals("")) && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)) || (isInternetWorking() && !toNameKey.equals("")) && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)) || (!isInternetWorking() && !toNameKey.equals("")) && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))) {
@@ -591,6 +596,10 @@ public class MainActivity extends Activity {
         if (fromPerson.length() >= 17) {
             fromPerson = fromPerson.substring(0, java.lang.Math.min(fromPerson.length(), 16));
         }
+
+        // Whitespace at either end, also one left by the cut, would split into an empty or a missing
+        // word below.
+        toName = toName.trim();
 
         //SET UPPER AND LOWER ENGLISH CHARS REGARDLESS OF LOWER OR UPPER USER INPUT
         //check if there are two words
@@ -795,8 +804,7 @@ public class MainActivity extends Activity {
                                     0);
 
                             // prepare() blocks until the decoded file is ready. An IOException
-                            // here skips the UI changes in this try block, but the code after the
-                            // catch still runs.
+                            // here leaves the screen and the music as they were.
                             sr_record.prepare();
                             sr_record.start();
 
@@ -824,6 +832,7 @@ public class MainActivity extends Activity {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // Background music is paused and the toggle unchecked so the toggle shows
@@ -915,7 +924,7 @@ public class MainActivity extends Activity {
             // Entered only when offline with the basic code, whatever toNameKey holds. If
             // toNameKey is empty in any other state, neither branch runs and the screen keeps its
             // layout defaults. sr_record is not created on this path, and onKeyDown, onPause and
-            // onResume touch the players only outside this state.
+            // onResume touch the players only when it was, whatever the network does later.
             tToast(getString(R.string.main_network_advice));
 
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -951,7 +960,7 @@ public class MainActivity extends Activity {
     public void onDestroy() {
         super.onDestroy();
         if (mAdBnr1 != null) {
-            mAdBnr1.resume();
+            mAdBnr1.destroy();
         }
     }
 
@@ -964,10 +973,10 @@ public class MainActivity extends Activity {
                 && (event.getRepeatCount() == 0)) {
             moveTaskToBack(true);
 
-            // The condition equals "not both offline and using the basic code", the only state in
-            // which the players exist. Back moves the task behind others instead of finishing the
-            // activity, and the event is consumed.
-            if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+            // The players exist only when the greeting was shown (sr_record set); the rest of the
+            // condition equals "not both offline and using the basic code". Back moves the task
+            // behind others instead of finishing the activity, and the event is consumed.
+            if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
 
                 sr_sound.pause();
                 sr_record.pause();
@@ -1003,7 +1012,7 @@ public class MainActivity extends Activity {
                     // paused and the toggle unchecked either way.
                     if (!taskInfo.equals(context.getPackageName())) {
 
-                        if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+                        if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
                             sr_sound.pause();
                             sr_record.pause();
 
@@ -1013,7 +1022,7 @@ public class MainActivity extends Activity {
                         }
                     } else if (taskInfo.equals(context.getPackageName())) {
 
-                        if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+                        if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
                             sr_sound.pause();
                             sr_record.pause();
 
@@ -1026,7 +1035,7 @@ public class MainActivity extends Activity {
                 }
                 super.onPause();
                 if (mAdBnr1 != null) {
-                    mAdBnr1.resume();
+                    mAdBnr1.pause();
                 }
         }else {
 
@@ -1041,7 +1050,7 @@ public class MainActivity extends Activity {
                 //closed or push to background.
                 if (!topActivity.getPackageName().equals(context.getPackageName())) {
 
-                    if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+                    if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
                         sr_sound.pause();
                         sr_record.pause();
 
@@ -1051,7 +1060,7 @@ public class MainActivity extends Activity {
                     }
                 } else if (topActivity.getPackageName().equals(context.getPackageName())) {
 
-                    if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+                    if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
 
                         sr_sound.pause();
                         sr_record.pause();
@@ -1065,7 +1074,7 @@ public class MainActivity extends Activity {
             }
             super.onPause();
             if (mAdBnr1 != null) {
-                mAdBnr1.resume();
+                mAdBnr1.pause();
         }
     }
     }
@@ -1074,8 +1083,12 @@ public class MainActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first result is examined. Anything other than granted closes every activity in
+        // Only the first result is examined. A result other than granted closes every activity in
         // this task.
+        if (grantResults.length == 0) {
+            // An interrupted request, such as one cut by a rotation, is cancelled, not refused.
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v(TAG, "Permission: " + permissions[0] + "was " + grantResults[0]);
         } else {
@@ -1090,7 +1103,7 @@ public class MainActivity extends Activity {
             mAdBnr1.resume();
         }
 
-        if ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))) {
+        if (sr_record != null && ((isInternetWorking() && getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(!isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c)))||(isInternetWorking() && !getVariableAppCode().equals(getString(R.string.b_a_s_i_c))))) {
 
             // With no message playing, isPlaying() and recordPlaying are both false, so background
             // music resumes and the toggle is checked. If recordPlaying is true but the player was

@@ -229,5 +229,13 @@ public class CardGameTest {
         Object last = ReflectionHelpers.getField(activity, "interstitial");
         idle(80);
         assertSame(last, ReflectionHelpers.getField(activity, "interstitial"));
+
+        ActivityController<InteractionActivity> left = play("2026BSIC");
+        left.get().findViewById(R.id.toggleBsubMain).performClick();
+        left.pause().stop().destroy();
+        idle(40);
+        last = ReflectionHelpers.getField(left.get(), "interstitial");
+        idle(80);
+        assertSame("no ads once the game is left", last, ReflectionHelpers.getField(left.get(), "interstitial"));
     }
 }

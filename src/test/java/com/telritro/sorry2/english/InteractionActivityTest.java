@@ -61,6 +61,7 @@ public class InteractionActivityTest {
         TextView toastText = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertNotEquals(Typeface.DEFAULT, toastText.getTypeface());
         assertTrue(MainActivity.sr_sound.isPlaying());
+        assertTrue("the shuffle heard is the game's", InteractionActivity.suffle_cards.isPlaying());
 
         assertFalse(activity.shuffleStarted);
         idle(2);

@@ -24,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,7 +71,8 @@ public class MainActivityTest {
     @Test
     public void namesAreCasedAndCutToSixteenCharactersAndTwoWords() {
         String[][] cases = {{"jOHN", "John"}, {"alexandrinamariaxyz", "Alexandrinamaria"},
-                {"abcdefghij klmnopqrst", "Abcdefghij Klmno"}, {"mARY ann lee", "Mary Ann"}};
+                {"abcdefghij klmnopqrst", "Abcdefghij Klmno"}, {"mARY ann lee", "Mary Ann"}, {"mary ", "Mary"},
+                {" mary", "Mary"}};
         for (String[] name : cases) {
             greet(true, name[0], "2026PLUS");
             assertEquals(name[1], MainActivity.getVariableToPerson());
@@ -86,9 +91,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void recordButtonPlaysTheRecordingThenShowsClickMe() {
+    public void recordButtonPlaysTheRecordingThenShowsClickMe() throws Exception {
         MainActivity activity = greet(true, "Mary", "2026PLUS").get();
         idle(2);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "corrupt");
+        ShadowMediaPlayer.addException(DataSource.toDataSource("corrupt"), new IOException("corrupt audio"));
+        activity.findViewById(R.id.btnImage).performClick();
+        assertTrue("a recording that cannot play leaves the greeting as it was", MainActivity.sr_sound.isPlaying());
+        assertTrue(visible(activity, R.id.btnImage));
+        assertFalse(visible(activity, R.id.stopIcon));
+
+        DataSource.reset();
         activity.findViewById(R.id.btnImage).performClick();
         assertTrue(MainActivity.sr_record.isPlaying());
         assertFalse(MainActivity.sr_sound.isPlaying());
@@ -127,7 +140,9 @@ public class MainActivityTest {
 
     @Test
     public void offlineWithTheBasicCodeAdvisesToConnect() {
-        MainActivity activity = greet(false, "Mary", "2026BSIC").get();
+        MainActivity.sr_record = null; // the app's first start: no greeting has made a player yet
+        ActivityController<MainActivity> controller = greet(false, "Mary", "2026BSIC");
+        MainActivity activity = controller.get();
 
         assertEquals(activity.getString(R.string.main_network_advice), ShadowToast.getTextOfLatestToast());
         int[] controls = {R.id.clickMe, R.id.closeBtn, R.id.btnImage, R.id.toggle_main_sound, R.id.gifimageMain,
@@ -137,6 +152,10 @@ public class MainActivityTest {
         }
         assertFalse(MainActivity.sr_sound.isPlaying());
         assertEquals("", ((TextView) activity.findViewById(R.id.To)).getText().toString());
+
+        Host.network(true);
+        controller.pause().resume();
+        assertFalse(MainActivity.sr_sound.isPlaying());
     }
 
     @Test
@@ -152,10 +171,18 @@ public class MainActivityTest {
 
     @Test
     public void adsAreAskedForWithTheBasicCodeOnly() {
-        MainActivity basic = greet(true, "Mary", "2026BSIC").get();
+        ActivityController<MainActivity> controller = greet(true, "Mary", "2026BSIC");
+        MainActivity basic = controller.get();
         idle(7);
-        assertTrue(((AdView) basic.findViewById(R.id.avm_banner)).isLoading());
+        AdView banner = basic.findViewById(R.id.avm_banner);
+        assertTrue(banner.isLoading());
         assertTrue(((InterstitialAd) ReflectionHelpers.getField(basic, "interstitial")).isLoading());
+        controller.pause();
+        assertTrue(banner.isPaused());
+        controller.resume();
+        assertFalse(banner.isPaused());
+        controller.pause().stop().destroy();
+        assertFalse("a destroyed banner drops its request", banner.isLoading());
 
         MainActivity plus = greet(true, "Mary", "2026PLUS").get();
         idle(7);
@@ -189,6 +216,8 @@ public class MainActivityTest {
 
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertFalse("an interrupted request is no refusal", activity.isFinishing());
         activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertFalse(activity.isFinishing());
@@ -218,6 +247,19 @@ public class MainActivityTest {
         for (int i = 0; i < densities.length; i++) {
             activity.getResources().getDisplayMetrics().density = densities[i];
             assertEquals(String.valueOf(densities[i]), buckets[i], MainActivity.getDeviceDensity(activity));
+        }
+    }
+
+    @Test
+    public void screenSizeReadsTheSameInACommaLocale() {
+        MainActivity activity = greet(true, "Mary", "2026PLUS").get();
+        Locale before = Locale.getDefault();
+        String size = MainActivity.getDevicePhysicalScreenSize(activity);
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            assertEquals(size, MainActivity.getDevicePhysicalScreenSize(activity));
+        } finally {
+            Locale.setDefault(before);
         }
     }
 }
