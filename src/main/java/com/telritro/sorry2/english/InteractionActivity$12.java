@@ -29,8 +29,8 @@ class InteractionActivity$12
 				Collections.shuffle(activity.cards);
 				// The toasts are shorter than bottomToastOffset by 3 and by 5. For example, a
 				// bottomToastOffset of 10 gives lengths of 7 and 5.
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060055)))).append(" ").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 3, "BOTTOM");
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f06004e)))).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f06004f)).append(" ").append(activity.fromPersonTemp).append(" ").append(activity.getString(0x7f060050)).toString(), activity.bottomToastOffset - 5, "BOTTOM");
+				activity.tToastCustomide(activity.getString(0x7f060055) + " " + activity.toPersonTemp + "!", activity.bottomToastOffset - 3, "BOTTOM");
+				activity.tToastCustomide(activity.getString(0x7f06004e) + " " + activity.fromPersonTemp + " " + activity.getString(0x7f06004f) + " " + activity.fromPersonTemp + " " + activity.getString(0x7f060050), activity.bottomToastOffset - 5, "BOTTOM");
 				activity.card1.setImageResource(0x7f02004c);
 				activity.card2.setImageResource(0x7f02004c);
 				activity.card3.setImageResource(0x7f02004c);

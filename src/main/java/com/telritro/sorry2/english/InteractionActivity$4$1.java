@@ -33,7 +33,7 @@ class InteractionActivity$4$1
 			MainActivity.sr_sound.start();
 		}
 		// The toast is 3 shorter than bottomToastOffset.
-		listener.activity.tToastCustomide((new StringBuilder(String.valueOf(listener.activity.getString(0x7f060052)))).append("\n").append(listener.activity.toPersonTemp).append("!").toString(), listener.activity.bottomToastOffset - 3, "BOTTOM");
+		listener.activity.tToastCustomide(listener.activity.getString(0x7f060052) + "\n" + listener.activity.toPersonTemp + "!", listener.activity.bottomToastOffset - 3, "BOTTOM");
 	}
 
 	final InteractionActivity$4 listener;

@@ -32,7 +32,7 @@ class InteractionActivity$4
 			{
 				activity.card3.setImageResource(0x7f020086);
 				// The toast is 7 shorter than bottomToastOffset.
-				activity.tToastCustomide((new StringBuilder(String.valueOf(activity.getString(0x7f060051)))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 7, "BOTTOM");
+				activity.tToastCustomide(activity.getString(0x7f060051) + "\n" + activity.toPersonTemp + "!", activity.bottomToastOffset - 7, "BOTTOM");
 				activity.cardFound = true;
 				InteractionActivity.found_thing.start();
 				// gameFinished stops the shuffle task from starting playCardsIsDoneNewGame. The

@@ -71,7 +71,7 @@ class InteractionActivity$5 implements View.OnClickListener {
                 activity.cardImage4.setImageResource(2130837638);
                 // The find toast uses bottomToastOffset - 7 and the later end toast uses bottomToastOffset -
                 // 3. For example, with bottomToastOffset 10 they get 3 and 7.
-                activity.tToastCustomide(new StringBuilder(String.valueOf(activity.getString(2131099729))).append("\n").append(activity.toPersonTemp).append("!").toString(), activity.bottomToastOffset - 7, "BOTTOM");
+                activity.tToastCustomide(activity.getString(2131099729) + "\n" + activity.toPersonTemp + "!", activity.bottomToastOffset - 7, "BOTTOM");
                 // Nothing in this class clears found or finished. Once found is set, a later
                 // unlocked tap plays no error sound.
                 activity.cardFound = true;

@@ -30,6 +30,6 @@ class InteractionActivity$7$1 implements Runnable {
             InteractionActivity.toggleBsubMain.setChecked(true);
             MainActivity.sr_sound.start();
         }
-        parent.activity.tToastCustomide(new StringBuilder(String.valueOf(parent.activity.getString(2131099730))).append("\n").append(parent.activity.toPersonTemp).append("!").toString(), parent.activity.bottomToastOffset - 3, "BOTTOM");
+        parent.activity.tToastCustomide(parent.activity.getString(2131099730) + "\n" + parent.activity.toPersonTemp + "!", parent.activity.bottomToastOffset - 3, "BOTTOM");
     }
 }
