@@ -1,5 +1,6 @@
 package com.telritro.sorry2.english;
 
+import android.content.Context;
 import android.media.AudioManager;
 
 import java.util.Collections;
@@ -45,7 +46,7 @@ class InteractionActivity$12
 				activity.card4.setAnimation(activity.cardAnimationA);
 				activity.card5.setAnimation(activity.cardAnimationB);
 				activity.card6.setAnimation(activity.cardAnimationC);
-				((AudioManager)activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
+				((AudioManager)activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
 				InteractionActivity.suffle_cards.start();
 				// shuffleStarted is cleared only if the sound really started. The completion listener
 				// below sets it back to true.

@@ -1,5 +1,6 @@
 package com.telritro.sorry2.english;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.view.View;
@@ -36,7 +37,7 @@ class InteractionActivity$9
       // as well.
       if (this.clickCount == 0)
       {
-        ((AudioManager)this.activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
+        ((AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
         InteractionActivity.click_one.start();
         if (InteractionActivity.toggleBsubMain.isChecked())
         {
@@ -53,7 +54,7 @@ class InteractionActivity$9
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837585);
         this.activity.progressImageSecond.setBackgroundResource(2130837641);
-        ((AudioManager)this.activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
+        ((AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
         InteractionActivity.click_one.start();
         if (InteractionActivity.toggleBsubMain.isChecked())
         {
@@ -74,7 +75,7 @@ class InteractionActivity$9
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837586);
         this.activity.progressImageSecond.setBackgroundResource(2130837642);
-        ((AudioManager)this.activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
+        ((AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
         InteractionActivity.click_one.start();
         if (InteractionActivity.toggleBsubMain.isChecked())
         {
@@ -93,7 +94,7 @@ class InteractionActivity$9
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837587);
         this.activity.progressImageSecond.setBackgroundResource(2130837643);
-        ((AudioManager)this.activity.getSystemService("audio")).setStreamVolume(3, 20, 0);
+        ((AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
         // Runs 2 seconds later with the clicked view.
         new Handler().postDelayed(new InteractionActivity$9$4(this, paramView), 2000L);
         InteractionActivity.win_game_voice.start();
