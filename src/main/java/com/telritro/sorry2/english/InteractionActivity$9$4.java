@@ -7,15 +7,15 @@ import android.view.View;
  */
 class InteractionActivity$9$4 implements Runnable {
     final InteractionActivity$9 parent;
-    private final View val$view;
+    private final View view;
 
     InteractionActivity$9$4(InteractionActivity$9 parent, View view) {
         this.parent = parent;
-        val$view = view;
+        this.view = view;
     }
 
     @Override
     public void run() {
-        val$view.startAnimation(parent.activity.viewAnimation);
+        view.startAnimation(parent.activity.viewAnimation);
     }
 }

@@ -12,12 +12,12 @@ class InteractionActivity$9
   final InteractionActivity activity;
   int clickCount = 0;
   
-  InteractionActivity$9(InteractionActivity paramInteractionActivity)
+  InteractionActivity$9(InteractionActivity activity)
   {
-    this.activity = paramInteractionActivity;
+    this.activity = activity;
   }
   
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     if (this.activity.networkAvailable)
     {
@@ -25,13 +25,13 @@ class InteractionActivity$9
       // animation.
       if (this.clickCount <= 2)
       {
-        paramView.startAnimation(this.activity.clickAnimationThird);
-        AnimationSet localAnimationSet = new AnimationSet(false);
-        localAnimationSet.addAnimation(this.activity.clickAnimationFirst);
-        localAnimationSet.addAnimation(this.activity.clickAnimationSecond);
-        localAnimationSet.addAnimation(this.activity.clickAnimationThird);
+        view.startAnimation(this.activity.clickAnimationThird);
+        AnimationSet animationSet = new AnimationSet(false);
+        animationSet.addAnimation(this.activity.clickAnimationFirst);
+        animationSet.addAnimation(this.activity.clickAnimationSecond);
+        animationSet.addAnimation(this.activity.clickAnimationThird);
         // Starting the set replaces the single animation just started on the view.
-        paramView.startAnimation(localAnimationSet);
+        view.startAnimation(animationSet);
       }
       // The first click runs this block and then, after the increment, the clickCount == 1 block
       // as well.
@@ -50,7 +50,7 @@ class InteractionActivity$9
       // not run. It is never reset here, so clicks past the third change no stage.
       this.clickCount += 1;
       // Each press advances one stage; the third press finishes the sequence
-      if ((paramView.isPressed()) && (this.clickCount == 1))
+      if ((view.isPressed()) && (this.clickCount == 1))
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837585);
         this.activity.progressImageSecond.setBackgroundResource(2130837641);
@@ -71,7 +71,7 @@ class InteractionActivity$9
         this.activity.stageViewSecond.startAnimation(this.activity.stageAnimation);
         this.activity.stageViewSecond.setVisibility(0);
       }
-      if ((paramView.isPressed()) && (this.clickCount == 2))
+      if ((view.isPressed()) && (this.clickCount == 2))
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837586);
         this.activity.progressImageSecond.setBackgroundResource(2130837642);
@@ -90,13 +90,13 @@ class InteractionActivity$9
         this.activity.stageViewThird.startAnimation(this.activity.stageAnimation);
         this.activity.stageViewThird.setVisibility(0);
       }
-      if ((paramView.isPressed()) && (this.clickCount == 3))
+      if ((view.isPressed()) && (this.clickCount == 3))
       {
         this.activity.progressImageFirst.setBackgroundResource(2130837587);
         this.activity.progressImageSecond.setBackgroundResource(2130837643);
         ((AudioManager)this.activity.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_MUSIC, 20, 0);
         // Runs 2 seconds later with the clicked view.
-        new Handler().postDelayed(new InteractionActivity$9$4(this, paramView), 2000L);
+        new Handler().postDelayed(new InteractionActivity$9$4(this, view), 2000L);
         InteractionActivity.win_game_voice.start();
         InteractionActivity.win_game_sound.start();
         MainActivity.button_push.start();
