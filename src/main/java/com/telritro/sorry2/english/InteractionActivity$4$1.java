@@ -1,5 +1,7 @@
 package com.telritro.sorry2.english;
 
+import android.view.View;
+
 class InteractionActivity$4$1
 	implements Runnable
 {
@@ -17,15 +19,15 @@ class InteractionActivity$4$1
 	public void run()
 	{
 		listener.activity.setActionBar();
-		listener.activity.card1.setVisibility(4);
-		listener.activity.card2.setVisibility(4);
-		listener.activity.card3.setVisibility(4);
-		listener.activity.card4.setVisibility(4);
-		listener.activity.card5.setVisibility(4);
-		listener.activity.card6.setVisibility(4);
+		listener.activity.card1.setVisibility(View.INVISIBLE);
+		listener.activity.card2.setVisibility(View.INVISIBLE);
+		listener.activity.card3.setVisibility(View.INVISIBLE);
+		listener.activity.card4.setVisibility(View.INVISIBLE);
+		listener.activity.card5.setVisibility(View.INVISIBLE);
+		listener.activity.card6.setVisibility(View.INVISIBLE);
 		listener.activity.rootLayout.setBackgroundResource(0x7f020087);
-		listener.activity.resultLayout.setVisibility(0);
-		listener.activity.resultImage.setVisibility(0);
+		listener.activity.resultLayout.setVisibility(View.VISIBLE);
+		listener.activity.resultImage.setVisibility(View.VISIBLE);
 		listener.activity.resultImage.startAnimation(listener.activity.resultAnimation);
 		if(!InteractionActivity.toggleBsubMain.isChecked())
 		{

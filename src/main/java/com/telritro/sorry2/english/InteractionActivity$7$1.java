@@ -1,5 +1,7 @@
 package com.telritro.sorry2.english;
 
+import android.view.View;
+
 /**
  * End screen that runs 3000 ms after a find. Visibility 4 is View.INVISIBLE, so the six cards keep
  * their layout space while the message and banner appear.
@@ -14,15 +16,15 @@ class InteractionActivity$7$1 implements Runnable {
     @Override
     public void run() {
         parent.activity.setActionBar();
-        parent.activity.cardImage1.setVisibility(4);
-        parent.activity.cardImage2.setVisibility(4);
-        parent.activity.cardImage3.setVisibility(4);
-        parent.activity.cardImage4.setVisibility(4);
-        parent.activity.cardImage5.setVisibility(4);
-        parent.activity.cardImage6.setVisibility(4);
+        parent.activity.cardImage1.setVisibility(View.INVISIBLE);
+        parent.activity.cardImage2.setVisibility(View.INVISIBLE);
+        parent.activity.cardImage3.setVisibility(View.INVISIBLE);
+        parent.activity.cardImage4.setVisibility(View.INVISIBLE);
+        parent.activity.cardImage5.setVisibility(View.INVISIBLE);
+        parent.activity.cardImage6.setVisibility(View.INVISIBLE);
         parent.activity.rootLayout.setBackgroundResource(2130837639);
-        parent.activity.resultLayout.setVisibility(0);
-        parent.activity.resultImage.setVisibility(0);
+        parent.activity.resultLayout.setVisibility(View.VISIBLE);
+        parent.activity.resultImage.setVisibility(View.VISIBLE);
         parent.activity.resultImage.startAnimation(parent.activity.resultAnimation);
         // Background music restarts only if its toggle is off. The toggle is set first so its
         // state matches playback.

@@ -67,9 +67,9 @@ class InteractionActivity$9
         // restart from the beginning on the next view.
         this.activity.stageAnimation.cancel();
         this.activity.stageAnimation.reset();
-        this.activity.stageViewFirst.setVisibility(4);
+        this.activity.stageViewFirst.setVisibility(View.INVISIBLE);
         this.activity.stageViewSecond.startAnimation(this.activity.stageAnimation);
-        this.activity.stageViewSecond.setVisibility(0);
+        this.activity.stageViewSecond.setVisibility(View.VISIBLE);
       }
       if ((view.isPressed()) && (this.clickCount == 2))
       {
@@ -86,9 +86,9 @@ class InteractionActivity$9
         this.activity.stageViewSecond.clearAnimation();
         this.activity.stageAnimation.cancel();
         this.activity.stageAnimation.reset();
-        this.activity.stageViewSecond.setVisibility(4);
+        this.activity.stageViewSecond.setVisibility(View.INVISIBLE);
         this.activity.stageViewThird.startAnimation(this.activity.stageAnimation);
-        this.activity.stageViewThird.setVisibility(0);
+        this.activity.stageViewThird.setVisibility(View.VISIBLE);
       }
       if ((view.isPressed()) && (this.clickCount == 3))
       {
@@ -103,9 +103,9 @@ class InteractionActivity$9
         this.activity.stageViewThird.clearAnimation();
         this.activity.stageAnimation.cancel();
         this.activity.stageAnimation.reset();
-        this.activity.stageViewThird.setVisibility(4);
+        this.activity.stageViewThird.setVisibility(View.INVISIBLE);
         this.activity.stageViewFinal.startAnimation(this.activity.finalStageAnimation);
-        this.activity.stageViewFinal.setVisibility(0);
+        this.activity.stageViewFinal.setVisibility(View.VISIBLE);
         if (InteractionActivity.toggleBsubMain.isChecked())
         {
           // Reached only when checked, so this always unchecks it, and the sound is paused here
@@ -113,7 +113,7 @@ class InteractionActivity$9
           InteractionActivity.toggleBsubMain.setChecked(!InteractionActivity.toggleBsubMain.isChecked());
           MainActivity.sr_sound.pause();
         }
-        this.activity.nextBtn.setVisibility(0);
+        this.activity.nextBtn.setVisibility(View.VISIBLE);
         this.activity.nextBtn.startAnimation(this.activity.nextBtnAnimation);
         this.activity.gameRunning = false;
       }
